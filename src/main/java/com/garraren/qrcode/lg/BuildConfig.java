@@ -1,0 +1,7 @@
+package com.garraren.qrcode.lg;
+
+public final class BuildConfig {
+
+	public static final boolean DEBUG = true;
+
+}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.garraren.android.adapter.HomeViewPagerAdapter;
 import com.garraren.android.common.BaseActivity;
+import com.garraren.android.common.Constants;
 import com.garraren.android.common.SystemHelper;
 import com.garraren.android.common.UpdateManager;
 import com.garraren.android.handler.RemoteDataHandler;
@@ -108,7 +109,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void versionUpdate(){
-        RemoteDataHandler.asyncGet("https://update.example:9512/adminhg/mobile!version.action?",  new RemoteDataHandler.Callback() {
+        RemoteDataHandler.asyncGet(Constants.URL_VERSION_UPDATE,  new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
                 if (data.getCode() == 200) {

@@ -21,6 +21,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.garraren.android.common.BaseActivity;
+import com.garraren.android.common.Constants;
 import com.garraren.android.common.Encrypt;
 import com.garraren.android.common.HttpUrlUtil;
 import com.garraren.android.common.SystemHelper;
@@ -148,8 +149,8 @@ public class ScanProductActivity extends BaseActivity {
         // comes from the check query and page 2 from query type "1". The requests run concurrently
         // and may finish in any order.
         setlocalData(result);
-        checkData(result,"https://scan.example:9512/adminhg/mobile!checkQuery.action?");
-        loadingUrl(result,"https://scan.example:9512/adminhg/mobile!queryV2.action?","1");
+        checkData(result,Constants.URL_CHECK_QUERY_DATA);
+        loadingUrl(result,Constants.URL_QUERY_V2_DATA,"1");
     }
 
     private void init() {
@@ -404,7 +405,7 @@ public class ScanProductActivity extends BaseActivity {
         }
         // Starts the label request before the local adapter is set. Its callback appends to the
         // same list.
-        labelData(result,"https://scan.example:9512/adminhg/mobile!queryLabel.action?");
+        labelData(result,Constants.URL_QUERY_LABEL_DATA);
         listView1.setVisibility(View.VISIBLE);
         textNoNoDatas1.setVisibility(View.GONE);
         adapter1 = new SimpleAdapter(this, messageList1, R.layout.list_info_item,

@@ -13,9 +13,10 @@ public final class Constants {
 	public final static String APP_BORADCAST_USER_LOGOUT = "com_garraren_qrcode_logout";
 	
 	/**
-	 * 服务器地址
+	 * 服务器地址. The system property qrcode.server points it at another server.
 	 */
-	public final static String URL_CONTEXTPATH = "https://qrcode-server.example:9512/adminhg/";
+	public final static String URL_CONTEXTPATH = System.getProperty("qrcode.server",
+			"https://qrcode-server.example:9512/adminhg/");
 
 	/**
 	 * Endpoint URLs end with "?" so query parameters can be appended directly.

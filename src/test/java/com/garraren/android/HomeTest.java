@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -76,8 +77,9 @@ public class HomeTest {
 		HomeActivity home = home();
 		ViewPager banner = (ViewPager) home.findViewById(R.id.viewpager);
 		ImageView page = (ImageView) banner.getChildAt(0);
-		assertEquals(home.getResources().getDisplayMetrics().widthPixels,
-				((BitmapDrawable) page.getDrawable()).getBitmap().getWidth());
+		Bitmap picture = ((BitmapDrawable) page.getDrawable()).getBitmap();
+		assertEquals(home.getResources().getDisplayMetrics().widthPixels, picture.getWidth());
+		assertEquals(picture.getHeight(), banner.getHeight());
 		assertEquals(3, ((LinearLayout) home.findViewById(R.id.ll_point)).getChildCount());
 		assertEquals(0, litDot(home));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -16,6 +16,8 @@ public class WrapContentHeightViewPager extends ViewPager {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// The first pass adds the pages, the second takes the height of the highest.
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int height = 0;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);

@@ -16,10 +16,9 @@ import java.util.List;
  */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
-	protected Context context;
-	protected LayoutInflater inflater;
-	protected int itemResourceId;
-	protected int itemTextResourceId;
+	private LayoutInflater inflater;
+	private int itemResourceId;
+	private int itemTextResourceId;
 	private int currentItem;
 	private int maxsize;
 	private int minsize;
@@ -28,7 +27,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
 	protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource,
 			int currentItem, int maxsize, int minsize) {
-		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.itemResourceId = itemResource;
 		this.itemTextResourceId = itemTextResource;

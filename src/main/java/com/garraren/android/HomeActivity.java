@@ -93,6 +93,12 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         exit();
     }

@@ -493,7 +493,7 @@ public class ScanProductActivity extends BaseActivity {
      */
     private String getString(String[] resultList, int i) {
         if (resultList != null && resultList.length != 0){
-            if(i < resultList.length - 1){
+            if(i < resultList.length){
                 return resultList[i];
             }
         }

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,7 +75,9 @@ public class HomeTest {
 
 	@Test
 	public void homeShowsItsBannerAndOpensItsScreens() throws Exception {
-		HomeActivity home = home();
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		AppHost.settle();
+		HomeActivity home = controller.get();
 		ViewPager banner = (ViewPager) home.findViewById(R.id.viewpager);
 		ImageView page = (ImageView) banner.getChildAt(0);
 		Bitmap picture = ((BitmapDrawable) page.getDrawable()).getBitmap();
@@ -107,6 +110,9 @@ public class HomeTest {
 		assertFalse(home.isFinishing());
 		home.onBackPressed();
 		assertTrue(home.isFinishing());
+		controller.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(3, banner.getCurrentItem());
 	}
 
 	@Test

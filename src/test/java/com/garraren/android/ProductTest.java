@@ -132,6 +132,7 @@ public class ProductTest {
 		assertEquals("核对结果标签与出厂记录一致", rows(product, 2).get(0));
 		assertTrue(rows(product, 2).get(1).startsWith("查询次数该批号第"));
 		assertEquals("", ((TextView) page(product, 2).findViewById(R.id.title_logo)).getText().toString());
+		assertEquals("日      期:2016-09-10", rows(open(SAMPLE.substring(0, SAMPLE.indexOf("|PH+H"))), 0).get(7));
 
 		ViewPager pages = (ViewPager) product.findViewById(R.id.guidePages);
 		assertEquals(0, litDot(product));

@@ -29,9 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 public class WheelDialogTest {
 
 	private String picked;
+	private ArrayList<Map> rows;
 
 	private ChangeWheelDialog1 show(String defaultValue) {
-		ArrayList<Map> rows = new ArrayList<Map>();
+		rows = new ArrayList<Map>();
 		String[] cities = {"上海", "北京", "天津", "广州", "深圳", "重庆"};
 		for (int i = 0; i < cities.length; i++) {
 			Map<String, String> row = new HashMap<String, String>();
@@ -74,6 +75,8 @@ public class WheelDialogTest {
 		dialog.findViewById(R.id.btn_myinfo_sure).performClick();
 		assertEquals("04广州", picked);
 		assertFalse(dialog.isShowing());
+		dialog.setDate(rows, "选择城市", "广州");
+		assertEquals(6, rows.size());
 	}
 
 	@Test

@@ -148,10 +148,9 @@ public class ChangeWheelDialog1 extends Dialog implements
 	 */
 	public void setDate(ArrayList<Map> data, String title, String defalut) {
 		// Call this before the dialog is first shown, because onCreate reads arr, title and
-		// selectedVaule only once. clear() empties the list held until now, which after an earlier
-		// call is the caller's own list. A non-null list is then kept by reference. A null list
-		// leaves arr as the emptied list.
-		arr.clear();
+		// selectedVaule only once. A non-null list is kept by reference; a null list leaves arr a
+		// new empty list, so the caller's earlier list is never emptied.
+		arr = new ArrayList<Map>();
 		if (data != null)
 			arr = data;
 		this.title = title;

@@ -122,18 +122,18 @@ public class HomeActivity extends BaseActivity {
                     String json=data.getJson();
                     try {
                         JSONObject obj=new JSONObject(json);
-                        String objJson=obj.optString("name");
-                        String urlJSON = obj.optString("url");
+                        String newVersionName=obj.optString("name");
+                        String apkUrl = obj.optString("url");
 
-                        String VersionName=SystemHelper.getAppVersionName(HomeActivity.this);
+                        String versionName=SystemHelper.getAppVersionName(HomeActivity.this);
                         // An update is offered only when both names are non-empty, the server name
                         // is not the text "null", and the two names differ.
-                        if(VersionName.equals(objJson) || VersionName.equals("") || objJson.equals("") || objJson.equals("null")){
+                        if(versionName.equals(newVersionName) || versionName.equals("") || newVersionName.equals("") || newVersionName.equals("null")){
                         }
 
                         else if(!isFinishing()){
-                            UpdateManager mUpdateManager = new UpdateManager(HomeActivity.this,urlJSON);
-                            mUpdateManager.checkUpdateInfo(objJson,VersionName);
+                            UpdateManager updateManager = new UpdateManager(HomeActivity.this,apkUrl);
+                            updateManager.checkUpdateInfo(newVersionName,versionName);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

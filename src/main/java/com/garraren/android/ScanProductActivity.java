@@ -298,9 +298,9 @@ public class ScanProductActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page is keyed by its own view, so a page matches its key only by identity.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -313,18 +313,18 @@ public class ScanProductActivity extends BaseActivity {
          * instances and their list contents survive.
          */
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView(pageViews.get(arg1));
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView(pageViews.get(position));
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-            ((ViewPager) arg0).addView(pageViews.get(arg1));
-            return pageViews.get(arg1);
+        public Object instantiateItem(View container, int position) {
+            ((ViewPager) container).addView(pageViews.get(position));
+            return pageViews.get(position);
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
 
         }
 
@@ -337,12 +337,12 @@ public class ScanProductActivity extends BaseActivity {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
 
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
 
         }
 
@@ -352,21 +352,21 @@ public class ScanProductActivity extends BaseActivity {
     class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-            // During a drag arg0 is the page at the left edge, so the dots and selectIndex follow
-            // scrolling. onPageSelected does nothing.
-            setImageBackground(arg0);
+            // During a drag position is the page at the left edge, so the dots and selectIndex
+            // follow scrolling. onPageSelected does nothing.
+            setImageBackground(position);
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
         }
 
     }
@@ -375,14 +375,14 @@ public class ScanProductActivity extends BaseActivity {
      * Finishing removes this result screen, so Back does not return to it.
      */
     private void gotoHome() {
-        Intent localIntent = new Intent(ScanProductActivity.this, HomeActivity.class);
-        startActivity(localIntent);
+        Intent intent = new Intent(ScanProductActivity.this, HomeActivity.class);
+        startActivity(intent);
         finish();
     }
 
     private void gotoAbout() {
-        Intent localIntent = new Intent(ScanProductActivity.this, AboutActivity.class);
-        startActivity(localIntent);
+        Intent intent = new Intent(ScanProductActivity.this, AboutActivity.class);
+        startActivity(intent);
         finish();
     }
 

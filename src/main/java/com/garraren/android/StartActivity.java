@@ -29,16 +29,16 @@ public class StartActivity extends BaseActivity {
     }
 
     private void gotoHomeActivity() {
-        Intent localIntent = new Intent(this, HomeActivity.class);
-        startActivity(localIntent);
+        Intent intent = new Intent(this, HomeActivity.class);
+        startActivity(intent);
         finish();
     }
 
     private void gotoGuideActivity() {
         // Sets the guide flag before launching. finish() drops this screen from the back stack.
         myApp.setShowGuide(true);
-        Intent localIntent = new Intent(this, GuideActivity.class);
-        startActivity(localIntent);
+        Intent intent = new Intent(this, GuideActivity.class);
+        startActivity(intent);
         finish();
     }
 

@@ -237,14 +237,11 @@ public class HomeActivity extends BaseActivity {
         Bitmap bitmap= BitmapFactory.decodeResource(getResources(), id);
         int w=bitmap.getWidth();
         int h=bitmap.getHeight();
-        // 设置想要的大小
-        int newWidth = width;
         // 计算缩放比例
-        float scaleWidth = ((float) newWidth) / w;
+        float scaleWidth = ((float) width) / w;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleWidth);
-        Bitmap newBm = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-        return newBm;
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
     }
 
     public void initPoint(){

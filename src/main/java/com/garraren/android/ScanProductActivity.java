@@ -250,9 +250,7 @@ public class ScanProductActivity extends BaseActivity {
         // would give 0 for any target narrower than the source.
         matrix.postScale(ratio, ratio);
         // The source is decoded again on every call. Filtering smooths the scaled pixels.
-        Bitmap newBitMap = Bitmap.createBitmap(bitmap, 0, 0, bitmap_width, bitmap_height, matrix, true);
-
-        return newBitMap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap_width, bitmap_height, matrix, true);
     }
 
     /*

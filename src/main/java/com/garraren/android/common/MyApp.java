@@ -113,8 +113,7 @@ public class MyApp extends Application {
 	 * field is not consulted.
 	 */
 	public String getLocalQuery() {
-		String localQuery = sysInitSharedPreferences.getString("localQuery", "");
-		return localQuery;
+		return sysInitSharedPreferences.getString("localQuery", "");
 	}
 
 	public void setLocalQuery(String localQuery) {
@@ -126,8 +125,7 @@ public class MyApp extends Application {
 	}
 
 	public String getNetworkQuery() {
-		String networkQuery = sysInitSharedPreferences.getString("networkQuery", "");
-		return networkQuery;
+		return sysInitSharedPreferences.getString("networkQuery", "");
 	}
 
 	public void setNetworkQuery(String networkQuery) {
@@ -138,8 +136,7 @@ public class MyApp extends Application {
 	}
 
 	public String getCheckQuery() {
-		String checkQuery = sysInitSharedPreferences.getString("checkQuery", "");
-		return checkQuery;
+		return sysInitSharedPreferences.getString("checkQuery", "");
 	}
 
 	public void setCheckQuery(String checkQuery) {
@@ -150,8 +147,7 @@ public class MyApp extends Application {
 	}
 
 	public String getLoginKey() {
-		String loginKey = sysInitSharedPreferences.getString("loginKey", "");
-		return loginKey;
+		return sysInitSharedPreferences.getString("loginKey", "");
 	}
 
 	public void setLoginKey(String loginKey) {
@@ -165,8 +161,7 @@ public class MyApp extends Application {
 	 * Unlike the other keys, loginName is not loaded in onCreate.
 	 */
 	public String getLoginName() {
-		String loginName = sysInitSharedPreferences.getString("loginName", "");
-		return loginName;
+		return sysInitSharedPreferences.getString("loginName", "");
 	}
 
 	public void setLoginName(String loginName) {
@@ -177,9 +172,7 @@ public class MyApp extends Application {
 	}
 
 	public boolean isIsCheckLogin() {
-		boolean IsCheckLogin = sysInitSharedPreferences
-				.getBoolean("IsCheckLogin", false);
-		return IsCheckLogin;
+		return sysInitSharedPreferences.getBoolean("IsCheckLogin", false);
 	}
 
 	public void setIsCheckLogin(boolean isCheckLogin) {
@@ -190,8 +183,7 @@ public class MyApp extends Application {
 	}
 
 	public boolean isShowGuide() {
-		boolean isShowGuide = sysInitSharedPreferences.getBoolean("isShowGuide", false);
-		return isShowGuide;
+		return sysInitSharedPreferences.getBoolean("isShowGuide", false);
 	}
 
 	/**

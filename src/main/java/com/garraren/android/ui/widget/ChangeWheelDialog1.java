@@ -48,8 +48,8 @@ public class ChangeWheelDialog1 extends Dialog implements
 		this.setContentView(R.layout.dialog_wheel_default);
 		wvText = (WheelView) findViewById(R.id.wv_text_province);
 		wvTitle = (TextView) findViewById(R.id.tv_wheel_title);
-		lyChangeDialog = (View) findViewById(R.id.ly_myinfo_dialog);
-		lyChangeDialogChild = (View) findViewById(R.id.ly_myinfo_dialog_child);
+		lyChangeDialog = findViewById(R.id.ly_myinfo_dialog);
+		lyChangeDialogChild = findViewById(R.id.ly_myinfo_dialog_child);
 		btnSure = (TextView) this.findViewById(R.id.btn_myinfo_sure);
 		btnCancel = (TextView) this.findViewById(R.id.btn_myinfo_cancel);
 		lyChangeDialog.setOnClickListener(this);
@@ -203,8 +203,7 @@ public class ChangeWheelDialog1 extends Dialog implements
 
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 
 		@Override
